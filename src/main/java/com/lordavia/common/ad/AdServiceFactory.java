@@ -23,11 +23,10 @@ import com.lordavia.screenbroken.cn.R;
 public class AdServiceFactory implements AdServiceProvider {
     private Application application;
     private static AdServiceProvider instance;
-    private BaseAdService adService;
+    private DefaultAdService adService;
     private BaseBannerAdService bannerAdService;
     private BaseNativeAdService nativeAdService;
     private BaseSplashAdService splashAdService;
-    private DefaultAdService defaultAdService;
 
     private AdServiceFactory() { }
 
@@ -68,7 +67,7 @@ public class AdServiceFactory implements AdServiceProvider {
     @Override
     public DefaultAdService getAdService(Platform adPlatform) {
         if (adPlatform == Platform.Default || adPlatform == Platform.XiaoMi) {
-            return defaultAdService;
+            return adService;
         }
 
         AdLog.w(adPlatform + " unsupported in this AdServiceFactory");

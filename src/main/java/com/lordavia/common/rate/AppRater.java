@@ -35,9 +35,9 @@ public class AppRater
      */
     public static void rateApp(Context context)
     {
-        SharedPreferences prefs = context.getSharedPreferences(PrefKeys.PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PrefKeys.PREF_NAME, 0);
         SharedPreferences.Editor ed = prefs.edit();
-        ed.putBoolean(PrefKeys.KEY_RATED, true);
+        ed.putBoolean(PrefKeys.KEY_IS_COMMENTED, true);
         ed.apply();
         com.lordavia.screenbroken.util.LocalBroadcasts.sendCommentedBroadcast();
         openStoreLink(context, "market://details?id=", context.getPackageName());

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.lordavia.ad.base.AdController;
+import com.lordavia.ad.service.InterstitialAdService;
 import com.lordavia.common.rate.AppRater;
 import com.lordavia.screenbroken.application.BaseApplication;
 import com.lordavia.screenbroken.cn.R;
@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    private AdController.AdListener adListener = new AdController.AdListener() {
+    private InterstitialAdService.AdListener adListener = new InterstitialAdService.AdListener() {
         @Override
         public void onAdLoaded(boolean b) {
 

@@ -7,11 +7,12 @@ import android.widget.ImageView;
 
 import com.lordavia.screenbroken.cn.R;
 import com.lordavia.screenbroken.dialog.SelectDialogFragment;
+import com.lordavia.screenbroken.picture.PictureAdapter;
 
 /**
- * Screen whose click handler opens SelectDialogFragment.
+ * Screen whose click handler opens SelectDialogFragment; the picked thumbnail shows in seekImage.
  */
-public class CrackSelectActivity extends AppCompatActivity {
+public class CrackSelectActivity extends AppCompatActivity implements PictureAdapter.OnPictureClickListener {
 
     private ImageView seekImage;
 
@@ -27,5 +28,10 @@ public class CrackSelectActivity extends AppCompatActivity {
         // reused.
         SelectDialogFragment selectDialogFragment = new SelectDialogFragment();
         selectDialogFragment.show(getSupportFragmentManager(),"1");
+    }
+
+    @Override
+    public void onPictureSelected(int position) {
+        seekImage.setImageResource(new PictureAdapter(this).getPictureId(position));
     }
 }

@@ -285,7 +285,7 @@ public class SendbrokeActivity extends AppCompatActivity implements View.OnClick
 							ScreenshotUtil.getInstance().saveBitmap(SendbrokeActivity.this,bitmap,"ScreenCrop");
 							// Stores a Pictures path made of the ScreenCrop prefix and the current
 							// minute under the Screen_File key.
-							PrefsHelper.putString("Screen_File", createImageFile("ScreenCrop").toString());
+							PrefsHelper.putString2("Screen_File", createImageFile("ScreenCrop").toString());
 							Message message = new Message();
 							message.what = 0;
 							messageHandler.sendMessage(message);

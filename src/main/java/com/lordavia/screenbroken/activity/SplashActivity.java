@@ -19,8 +19,8 @@ import android.widget.Toast;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lordavia.ad.core.AdMediaView;
 import com.lordavia.ad.core.Logger;
-import com.lordavia.ad.core.NativeAdProvider;
 import com.lordavia.ad.core.SplashAdProvider;
+import com.lordavia.adsdk.core.BaseNativeAdService;
 import com.lordavia.screenbroken.application.BaseApplication;
 import com.lordavia.screenbroken.cn.R;
 import com.lordavia.screenbroken.preferences.PrefKeys;
@@ -208,11 +208,11 @@ public class SplashActivity extends BaseActivity {
      * 加载原生广告作为启动页广告
      */
     private void loadNativeAd() {
-        // The view may come back at once or arrive later through onLoadAdView. Both paths show it
+        // The view may come back at once or arrive later through onAdViewLoaded. Both paths show it
         // and reset the timer.
-        View mediaView = UnifiedAdManager.getInstance().getAdView(UnifiedAdManager.adSlotNative, new NativeAdProvider.AdViewListener() {
+        View mediaView = UnifiedAdManager.getInstance().getAdView(UnifiedAdManager.adSlotNative, new BaseNativeAdService.AdViewCallback() {
             @Override
-            public boolean onLoadAdView(View adView) {
+            public boolean onAdViewLoaded(View adView) {
                 Logger.debug("showNativeAd onLoadAdView");
                 if (destroyed) {
                     return false;
@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity {
                 return true;
             }
             @Override
-            public void onLoadFailedAdView() {
+            public void onAdFailed() {
                 Logger.debug("showNativeAd onLoadFaildAdView");
                 if (destroyed) {
                     return;

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.lordavia.ad.base.AdViewLoader;
+import com.lordavia.adsdk.core.BaseNativeAdService;
 import com.lordavia.common.rate.AppRater;
 import com.lordavia.screenbroken.application.BaseApplication;
 import com.lordavia.screenbroken.cn.R;
@@ -84,7 +84,7 @@ public class ExitDialogFragment extends DialogFragment {
             View rateLayout = v.findViewById(R.id.rate_prompt_layout);
             rateLayout.setVisibility(View.GONE);
             UnifiedAdManager unifiedAdManager = UnifiedAdManager.getInstance();
-            View exiADView = unifiedAdManager.getAdView(UnifiedAdManager.adSlotExit, new AdViewLoader.AdViewCallback() {
+            View exiADView = unifiedAdManager.getAdView(UnifiedAdManager.adSlotExit, new BaseNativeAdService.AdViewCallback() {
                 @Override
                 public boolean onAdViewLoaded(View adView) {
                     boolean result = false;

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
@@ -22,20 +22,20 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 
-public class ShareDialogFragment extends l implements View.OnClickListener{
+public class ShareDialogFragment extends DialogFragment implements View.OnClickListener{
     private ButtonRectangle shareButton;
     private ButtonRectangle backButton;
     private CircleImageView shareImage;
     private File screenFile;
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
-        View layout = h().getLayoutInflater().inflate(R.layout.dlg_share,null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View layout = getActivity().getLayoutInflater().inflate(R.layout.dlg_share,null);
         // Screen_File must hold a path, since new File(null) throws. A missing or unreadable file
         // only leaves the image empty, because decodeFile returns null.
         String filepath=PrefsHelper.getString2("Screen_File");
@@ -53,21 +53,21 @@ public class ShareDialogFragment extends l implements View.OnClickListener{
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_dlg_back:
-                a().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.btn_dlg_share:
                 Uri uri;
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 {
-                    uri= FileProvider.getUriForFile(h(),"com.lordavia.screenbroken.cn.fileprovider",screenFile);
+                    uri= FileProvider.getUriForFile(getActivity(),"com.lordavia.screenbroken.cn.fileprovider",screenFile);
                 }
                 else
                 {
@@ -79,7 +79,7 @@ public class ShareDialogFragment extends l implements View.OnClickListener{
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM,uri);
                 //创建分享的Dialog
-                a(Intent.createChooser(shareIntent, "Share"));
+                startActivity(Intent.createChooser(shareIntent, "Share"));
                 break;
         }
     }
@@ -87,12 +87,12 @@ public class ShareDialogFragment extends l implements View.OnClickListener{
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Any dismissal deletes the image file, so it exists only while the dialog is open;
-        // h().finish() follows.
+        // getActivity().finish() follows.
         if (screenFile.exists()){
             screenFile.delete();
             Log.d("test","delete_succedd");
         }
-        h().finish();
+        getActivity().finish();
         super.onDismiss(dialog);
     }
 }

@@ -28,6 +28,8 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public PictureAdapter(Context context) {
         this.context = context;
+        // The context is the screen that shows the picked picture.
+        this.listener = (OnPictureClickListener) context;
         pictureIds = new ArrayList<>();
         pictureIds.add(R.drawable.menu_b0);
         pictureIds.add(R.drawable.menu_b1);
@@ -57,8 +59,8 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof PictureViewHolder) {
             ((PictureViewHolder) holder).pictureImage.setImageResource(pictureIds.get(position));
         }
-        // The listener is replaced on every bind, so a recycled holder reports the position it was
-        // last bound to. The listener field must be non-null before any click.
+        // The click listener is replaced on every bind, so a recycled holder reports the position it
+        // was last bound to.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,6 +73,10 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemCount() {
         // Always twelve, since the list is filled only in the constructor.
         return pictureIds.size();
+    }
+
+    public int getPictureId(int position) {
+        return pictureIds.get(position);
     }
 
     class PictureViewHolder extends RecyclerView.ViewHolder {

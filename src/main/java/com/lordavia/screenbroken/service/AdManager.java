@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lordavia.ad.service.ActivityInterstitialAd;
-import com.lordavia.ad.service.AdConfig;
 import com.lordavia.ad.service.InterstitialAdController;
 import com.lordavia.ad.service.InterstitialAdService;
+import com.lordavia.adsdk.core.AdServiceProvider;
 import com.lordavia.common.ad.AdServiceFactory;
 import com.lordavia.screenbroken.application.BaseApplication;
 import com.lordavia.screenbroken.preferences.PrefKeys;
@@ -23,8 +23,8 @@ public class AdManager implements InterstitialAdService {
     /**
      * Set during the first getInstance call, so the application context must be ready by then.
      */
-    private SharedPreferences prefs = BaseApplication.getAppContext().getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
-    private InterstitialAdService adProvider = AdServiceFactory.getInstance().getInterstitialAdService(AdConfig.AdProvider.Default);
+    private SharedPreferences prefs = BaseApplication.getAppContext().getSharedPreferences(PrefKeys.PREF_NAME, Context.MODE_PRIVATE);
+    private InterstitialAdService adProvider = AdServiceFactory.getInstance().getAdService(AdServiceProvider.Platform.Default);
     public static int defaultAdInterval = 12;
 
     private AdManager() {

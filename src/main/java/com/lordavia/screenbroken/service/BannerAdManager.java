@@ -3,18 +3,18 @@ package com.lordavia.screenbroken.service;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.lordavia.ad.service.AdConfig;
-import com.lordavia.ad.service.BannerAdService;
-import com.lordavia.ad.service.BannerAdView;
+import com.lordavia.adsdk.core.AdServiceProvider;
+import com.lordavia.adsdk.core.BannerAdView;
+import com.lordavia.adsdk.core.BaseBannerAdService;
 import com.lordavia.common.ad.AdServiceFactory;
 import com.lordavia.screenbroken.preferences.PrefKeys;
 
-public class BannerAdManager implements BannerAdService {
+public class BannerAdManager implements BaseBannerAdService {
     private static BannerAdManager instance;
     /**
      * Resolved once when the singleton is built; a null provider disables banners.
      */
-    private BannerAdService adProvider = AdServiceFactory.getInstance().getBannerAdService(AdConfig.AdProvider.Default);
+    private BaseBannerAdService adProvider = AdServiceFactory.getInstance().getBannerAdService(AdServiceProvider.Platform.Default);
 
     private BannerAdManager() {
     }
@@ -30,10 +30,10 @@ public class BannerAdManager implements BannerAdService {
     }
 
     @Override
-    public BannerAdView createBannerAdView(Context context, BannerAdService.BannerAdListener listener, String unitId) {
+    public BannerAdView createBannerAdView(Context context, BaseBannerAdService.AdSize adSize, String unitId) {
         // Uses the same preferences file name as the other ad managers, so the flags agree across
         // them.
-        SharedPreferences prefs = context.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(PrefKeys.PREF_NAME, Context.MODE_PRIVATE);
         // Returns null while ads are off, so callers must handle a null view.
         if (prefs.getBoolean("KEY_IS_BUY_REMOVE_AD", false)) {
             return null;
@@ -43,6 +43,6 @@ public class BannerAdManager implements BannerAdService {
         if (-1 != noAdExpire && System.currentTimeMillis() < noAdExpire) {
             return null;
         }
-        return adProvider == null ? null : adProvider.createBannerAdView(context, listener, unitId);
+        return adProvider == null ? null : adProvider.createBannerAdView(context, adSize, unitId);
     }
 }

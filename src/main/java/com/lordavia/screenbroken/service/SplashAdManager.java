@@ -2,13 +2,14 @@ package com.lordavia.screenbroken.service;
 
 import android.view.ViewGroup;
 
-import com.lordavia.ad.service.AdConfig;
-import com.lordavia.ad.service.SplashAdService;
+import com.lordavia.ad.core.SplashAdProvider;
+import com.lordavia.adsdk.core.AdServiceProvider;
+import com.lordavia.adsdk.core.BaseSplashAdService;
 import com.lordavia.common.ad.AdServiceFactory;
 
-public class SplashAdManager implements SplashAdService {
+public class SplashAdManager implements BaseSplashAdService {
     private static SplashAdManager instance;
-    private SplashAdService adProvider = AdServiceFactory.getInstance().getSplashAdService(AdConfig.AdProvider.Default);
+    private BaseSplashAdService adProvider = AdServiceFactory.getInstance().getSplashAdService(AdServiceProvider.Platform.Default);
 
     private SplashAdManager() {
     }
@@ -24,12 +25,12 @@ public class SplashAdManager implements SplashAdService {
     }
 
     @Override
-    public void showSplashAd(ViewGroup parent, SplashAdService.SplashAdListener listener) {
-        // Without a provider the listener gets onError, so the caller can continue instead of
+    public void showSplashAd(ViewGroup parent, SplashAdProvider.SplashAdListener listener) {
+        // Without a provider the listener gets onAdFailed, so the caller can continue instead of
         // waiting for a callback that never comes.
         if (adProvider == null) {
             if (listener != null) {
-                listener.onError("no splash ad service");
+                listener.onAdFailed("no splash ad service");
             }
         } else {
             // Splash ads are not checked against the purchase or expiry flags here.

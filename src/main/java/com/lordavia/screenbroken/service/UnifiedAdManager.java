@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.lordavia.ad.service.AdConfig;
-import com.lordavia.ad.service.NativeAdService;
-import com.lordavia.ad.service.model.AdSlot;
+import com.lordavia.adsdk.core.AdServiceProvider;
+import com.lordavia.adsdk.core.BaseNativeAdService;
+import com.lordavia.adsdk.core.entity.AdSlot;
 import com.lordavia.common.ad.AdServiceFactory;
 import com.lordavia.screenbroken.application.BaseApplication;
 import com.lordavia.screenbroken.preferences.PrefKeys;
 
-public class UnifiedAdManager implements NativeAdService {
+public class UnifiedAdManager implements BaseNativeAdService {
 
     private static UnifiedAdManager instance;
-    private NativeAdService defaultProvider = AdServiceFactory.getInstance().getNativeAdService(AdConfig.AdProvider.Default);
-    private NativeAdService facebookProvider = AdServiceFactory.getInstance().getNativeAdService(AdConfig.AdProvider.Facebook);
+    private BaseNativeAdService defaultProvider = AdServiceFactory.getInstance().getNativeAdService(AdServiceProvider.Platform.Default);
+    private BaseNativeAdService facebookProvider = AdServiceFactory.getInstance().getNativeAdService(AdServiceProvider.Platform.Facebook);
 
     private UnifiedAdManager() {
     }
@@ -35,7 +35,7 @@ public class UnifiedAdManager implements NativeAdService {
     public void addInitAd(AdSlot initAd) {
         // Both FACEBOOK slot types go to the second provider and all other types go to the
         // default. A missing provider drops the slot silently.
-        if (initAd.getType() == AdSlot.AdType.TYPE_FACEBOOK_ALL || initAd.getType() == AdSlot.AdType.TYPE_FACEBOOK_SMALL) {
+        if (initAd.getType() == AdSlot.Type.TYPE_FACEBOOK_ALL || initAd.getType() == AdSlot.Type.TYPE_FACEBOOK_SMALL) {
             if (facebookProvider != null) {
                 facebookProvider.addInitAd(initAd);
             }
@@ -45,12 +45,12 @@ public class UnifiedAdManager implements NativeAdService {
     }
 
     @Override
-    public View getAdView(AdSlot showAd, NativeAdService.AdViewListener listener) {
+    public View getAdView(AdSlot showAd, BaseNativeAdService.AdViewCallback listener) {
         // A null slot, including an unassigned static slot below, yields no view.
         if (showAd == null) {
             return null;
         }
-        SharedPreferences prefs = BaseApplication.getAppContext().getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
+        SharedPreferences prefs = BaseApplication.getAppContext().getSharedPreferences(PrefKeys.PREF_NAME, Context.MODE_PRIVATE);
         // Purchase blocks every slot, the reward slot included.
         if (prefs.getBoolean("KEY_IS_BUY_REMOVE_AD", false)) {
             return null;
@@ -60,7 +60,7 @@ public class UnifiedAdManager implements NativeAdService {
         if (adSlotReward != showAd && -1 != noAdExpire && System.currentTimeMillis() < noAdExpire) {
             return null;
         }
-        if (showAd.getType() == AdSlot.AdType.TYPE_FACEBOOK_ALL || showAd.getType() == AdSlot.AdType.TYPE_FACEBOOK_SMALL) {
+        if (showAd.getType() == AdSlot.Type.TYPE_FACEBOOK_ALL || showAd.getType() == AdSlot.Type.TYPE_FACEBOOK_SMALL) {
             return facebookProvider == null ? null : facebookProvider.getAdView(showAd, listener);
         } else {
             return defaultProvider == null ? null : defaultProvider.getAdView(showAd, listener);

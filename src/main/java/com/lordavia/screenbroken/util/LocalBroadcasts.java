@@ -1,7 +1,7 @@
 package com.lordavia.screenbroken.util;
 
 import android.content.Intent;
-import android.support.v4.content.j;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.lordavia.screenbroken.application.BaseApplication;
 
@@ -21,7 +21,7 @@ public class LocalBroadcasts {
     public static final String refreshImagesAction = packageName + ".REFRESH_IMAGES";
 
     public static void sendBroadcast(Intent intent) {
-        j.a(BaseApplication.getAppContext()).a(intent);
+        LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intent);
     }
 
     public static void sendCommentedBroadcast() {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.lordavia.screenbroken.config.AppPrefs;
+import com.lordavia.screenbroken.preferences.PrefKeys;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class MarketUtils {
     }
 
     public static void markCommentedAndOpenMarket(Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences(AppPrefs.prefsName, Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences(PrefKeys.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // commit writes synchronously, so the flag is stored before the app leaves for the store.
         editor.putBoolean("KEY_IS_COMMENTED", true);

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the maker's ad SDK, which no registry serves: it makes no network call, shows
+ * nothing and answers every request as a network that has no ad to give.
+ */
+package com.lordavia.adsdk.core;
+
+import android.util.Log;
+
+public class AdLog {
+    public static void w(String message) {
+        Log.w("AdLog", message);
+    }
+}
