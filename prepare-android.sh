@@ -6,7 +6,7 @@
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")" && pwd)
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/test-aar-classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 res=(-S "$base/src/main/res")
 packages=()
@@ -14,9 +14,10 @@ for file in "$target"/aars/*.aar; do
     aar=${file%.aar}
     rm -rf "$aar" && unzip -qo "$file" -d "$aar"
     if [ -f "$aar/classes.jar" ]; then
-        # androidx.test's monitor and espresso-idling-resource are only for the tests.
+        # androidx.test's monitor and espresso-idling-resource are only for the tests (surefire's
+        # additionalClasspathElements).
         case "$(basename "$file")" in
-            monitor-*|espresso-*) dest="$target/test-classes" ;;
+            androidx.test.*) dest="$target/test-aar-classes" ;;
             *) dest="$target/classes" ;;
         esac
         unzip -qo "$aar/classes.jar" -d "$dest"
