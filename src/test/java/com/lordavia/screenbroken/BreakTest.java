@@ -88,14 +88,14 @@ public class BreakTest extends AppTestCase {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         controller.startCommand(0, 1);
         sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
-        shake(sensors, 0, 40);
+        shake(sensors, 0, 80);
         assertEquals(1, overlays().size());
         assertEquals(R.drawable.b3, resId(overlays().get(0).getBackground()));
         assertArrayEquals(new long[]{0, 500, 300, 300, 300, 300},
                 shadowOf((Vibrator) app.getSystemService(Service.VIBRATOR_SERVICE)).getPattern());
         assertTrue(played(controller.get()));
 
-        shake(sensors, 40, 0);
+        shake(sensors, 80, 0);
         assertTrue(overlays().isEmpty());
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
@@ -164,7 +164,7 @@ public class BreakTest extends AppTestCase {
         detector.onSensorChanged(move(20));
         assertEquals("a reading within 100 ms neither counts nor moves the last one", 0, shakes[0]);
         Thread.sleep(100);
-        detector.onSensorChanged(move(80));
+        detector.onSensorChanged(move(120));
         assertEquals(1, shakes[0]);
     }
 }
