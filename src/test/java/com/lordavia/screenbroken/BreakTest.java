@@ -98,6 +98,10 @@ public class BreakTest extends AppTestCase {
         shake(sensors, 80, 0);
         assertTrue(overlays().isEmpty());
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+        shake(sensors, 0, 80);
+        controller.startCommand(0, 2).destroy();
+        assertTrue("a start while shown, then stop, leaves no overlay", overlays().isEmpty());
     }
 
     @Test
@@ -113,7 +117,8 @@ public class BreakTest extends AppTestCase {
 
         controller.pause().stop();
         Intent serviceIntent = shadowOf(app).getNextStartedService();
-        ServiceController<MyService_Touch> overlay = Robolectric.buildService(MyService_Touch.class, serviceIntent).create().startCommand(0, 1);
+        ServiceController<MyService_Touch> overlay = Robolectric.buildService(MyService_Touch.class, serviceIntent).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, overlays().size());
         assertEquals(R.drawable.b6, resId(overlays().get(0).getBackground()));
         while (shadowOf(app).getNextStoppedService() != null) {
             // the stops so far
@@ -126,9 +131,11 @@ public class BreakTest extends AppTestCase {
 
     @Test
     public void overlayServiceLaysPictureB0OnStart() {
-        Robolectric.buildService(NormalBreakSerivce.class).create();
+        ServiceController<NormalBreakSerivce> controller = Robolectric.buildService(NormalBreakSerivce.class).create();
         assertTrue(overlays().get(0) instanceof BreakView);
         assertEquals(R.drawable.b0, resId(overlays().get(0).getBackground()));
+        controller.destroy();
+        assertTrue(overlays().isEmpty());
     }
 
     @Test

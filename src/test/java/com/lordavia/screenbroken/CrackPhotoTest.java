@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -26,6 +27,8 @@ import com.lordavia.screenbroken.view.ErrorDialog;
 import com.lordavia.screenbroken.view.MySurfaceview;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,11 +46,12 @@ public class CrackPhotoTest extends AppTestCase {
     private static final Uri PHOTO = Uri.parse("content://gallery/images/7");
 
     /** Opens the screen and answers the gallery with a photo at path, as the gallery app does. */
-    private SendbrokeActivity pickPhoto(String path) {
+    private ActivityController<SendbrokeActivity> pickPhoto(String path) {
         // A phone's external storage exists, and its public Pictures folder lies in it.
         Environment.getExternalStorageDirectory().mkdirs();
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        SendbrokeActivity screen = start(SendbrokeActivity.class, null);
+        ActivityController<SendbrokeActivity> controller = Robolectric.buildActivity(SendbrokeActivity.class).setup();
+        SendbrokeActivity screen = controller.get();
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         RoboCursor cursor = new RoboCursor();
@@ -56,7 +60,7 @@ public class CrackPhotoTest extends AppTestCase {
         shadowOf(screen.getContentResolver()).setCursor(PHOTO, cursor);
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(PHOTO));
         idle(1500);
-        return screen;
+        return controller;
     }
 
     private static void tap(View view, float x, float y) {
@@ -70,7 +74,8 @@ public class CrackPhotoTest extends AppTestCase {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        SendbrokeActivity screen = pickPhoto(photo.getPath());
+        ActivityController<SendbrokeActivity> controller = pickPhoto(photo.getPath());
+        SendbrokeActivity screen = controller.get();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "ScreenBroken/CompressPic.jpg").exists());
         MySurfaceview surface = screen.findViewById(R.id.surfaceview_send);
         assertEquals(View.VISIBLE, surface.getVisibility());
@@ -82,18 +87,22 @@ public class CrackPhotoTest extends AppTestCase {
         Toolbar toolbar = screen.findViewById(R.id.toolbar_send);
         idle(0);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_crack, 0));
+        // The user leaves the screen while the crack is drawn; the share dialog waits for the return.
+        controller.pause().saveInstanceState(new Bundle()).stop();
         DialogFragment share = null;
         for (int i = 0; i < 200 && share == null; i++) {
             Thread.sleep(10);
             idle(10);
             share = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dlg_share");
         }
+        controller.restart().resume();
         File cracked = new File(PrefsHelper.getString2("Screen_File"));
         String name = "ScreenCrop" + new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date()) + ".jpg";
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name), cracked);
         assertTrue(cracked.exists());
 
         Dialog dialog = share.getDialog();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_dlg_share).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -116,7 +125,7 @@ public class CrackPhotoTest extends AppTestCase {
 
     @Test
     public void unreadablePhotoShowsUnknownErrorThatClosesTheScreen() {
-        SendbrokeActivity screen = pickPhoto(new File(app.getFilesDir(), "missing.jpg").getPath());
+        SendbrokeActivity screen = pickPhoto(new File(app.getFilesDir(), "missing.jpg").getPath()).get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ErrorDialog);
         assertTrue(dialog.isShowing());

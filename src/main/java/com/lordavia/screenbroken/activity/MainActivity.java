@@ -53,7 +53,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // whichever of them is running.
         stopService(new Intent(this, MyService.class));
         stopService(new Intent(this, MyService_Touch.class));
-        super.onPause();
         super.onStart();
     }
 

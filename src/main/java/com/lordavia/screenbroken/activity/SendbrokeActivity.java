@@ -233,7 +233,7 @@ public class SendbrokeActivity extends AppCompatActivity implements View.OnClick
 
 	/**
 	 * Bound to the main looper because it is created with the activity, so the worker thread's
-	 * message 0 can safely dismiss the dialog and show the share fragment.
+	 * message 0 can safely dismiss the dialog and show the share fragment, and message 1 dismiss it.
 	 */
 	private Handler messageHandler = new Handler(){
 		@Override
@@ -243,7 +243,11 @@ public class SendbrokeActivity extends AppCompatActivity implements View.OnClick
 					if(loadingDialog.isShowing()){
 						loadingDialog.dismiss();
 					}
-					new ShareDialogFragment().show(getSupportFragmentManager(),"dlg_share");
+					// Also after the screen was left; the dialog then shows when it comes back.
+					getSupportFragmentManager().beginTransaction().add(new ShareDialogFragment(),"dlg_share").commitAllowingStateLoss();
+					break;
+				case 1:
+					loadingDialog.dismiss();
 					break;
 				default:
 			}
@@ -284,10 +288,14 @@ public class SendbrokeActivity extends AppCompatActivity implements View.OnClick
 							}
 							ScreenshotUtil.getInstance().saveBitmap(SendbrokeActivity.this,bitmap,"ScreenCrop");
 							// Stores a Pictures path made of the ScreenCrop prefix and the current
-							// minute under the Screen_File key.
-							PrefsHelper.putString2("Screen_File", createImageFile("ScreenCrop").toString());
+							// minute under the Screen_File key. Without a Pictures folder nothing was
+							// saved: message 1 only closes the loading dialog.
+							File imageFile = createImageFile("ScreenCrop");
+							if (imageFile != null) {
+								PrefsHelper.putString2("Screen_File", imageFile.toString());
+							}
 							Message message = new Message();
-							message.what = 0;
+							message.what = imageFile != null ? 0 : 1;
 							messageHandler.sendMessage(message);
 						}
 					}).start();

@@ -53,9 +53,10 @@ public class SplashActivity extends BaseActivity {
     private long deadline = 16;
     private long startTime = 0;
     private boolean skipped = false;
-    private boolean adReady = false; //广告准备是否完成
-    private boolean initDone = false; //初始化程序是否完成
-    private boolean permissionChecked = false;// 权限检查是否结束
+    // Volatile: the init thread and the main thread both set and read these.
+    private volatile boolean adReady = false; //广告准备是否完成
+    private volatile boolean initDone = false; //初始化程序是否完成
+    private volatile boolean permissionChecked = false;// 权限检查是否结束
 
     /**
      * 处理启动闪屏时间
@@ -177,15 +178,16 @@ public class SplashActivity extends BaseActivity {
     private void goToMainIfReady() {
         // The permission gate applies only to GDT and Xiaomi. If init is done but the ad is not,
         // GO_MAIN later sets adReady and calls this again, which then schedules GO_MAIN_NOW. The
-        // wait is therefore at most 3000 + 500 ms. Repeated calls may queue duplicate messages;
-        // skipToMain ignores all but the first.
+        // wait is therefore at most 3000 + 500 ms, or the deadline of a shown native ad, whose
+        // pending GO_MAIN gets no earlier one beside it. Repeated calls may queue duplicate
+        // GO_MAIN_NOW messages; skipToMain ignores all but the first.
         if ((!BaseApplication.isGdtUnion() && !BaseApplication.isXiaomi()) || permissionChecked) {
             if (adReady && initDone) {//广告加载好了可以去主页
                 splashHandler.sendEmptyMessageDelayed(GO_MAIN_NOW, 500);
             }
             if (initDone && !adReady) {//广告还没加载好
                 Logger.debug("app已加载好，广告还没加载完成");
-                if (!BaseApplication.isGdtUnion()) {
+                if (!BaseApplication.isGdtUnion() && !splashHandler.hasMessages(GO_MAIN)) {
                     splashHandler.sendEmptyMessageDelayed(GO_MAIN, BaseApplication.isGooglePro() || BaseApplication.isThirdMarketPro() ? 500 : 3000);
                 }
             }

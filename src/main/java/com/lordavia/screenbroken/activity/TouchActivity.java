@@ -116,4 +116,10 @@ public class TouchActivity extends Activity {
 
         super.onStart();
     }
+
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
 }

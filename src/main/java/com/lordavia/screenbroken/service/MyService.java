@@ -67,6 +67,11 @@ public class MyService extends Service implements ShakeDetector.OnShakeListener 
         // restart the service with a null intent.
         int bg_id = intent.getIntExtra("bg_id", R.drawable.b0);
         Log.d("MyService", "-===" + bg_id);
+        // A start while the overlay is shown takes it away, so the next shake shows the new picture.
+        if (isBreaking) {
+            removeBreakView();
+            isBreaking = false;
+        }
         //加载breakview
         createBreakView(bg_id);
         //开始检测
@@ -84,6 +89,7 @@ public class MyService extends Service implements ShakeDetector.OnShakeListener 
 
         shakeDetector.stop();
         shakeDetector.removeListener(this);
+        soundPool.release();
         super.onDestroy();
     }
 

@@ -12,8 +12,8 @@ import com.lordavia.screenbroken.cn.R;
 import com.lordavia.screenbroken.view.BreakView;
 
 /**
- * Shows the overlay on every start command and removes it in onDestroy; there is no shake
- * detection here.
+ * Shows the overlay on every start command, in place of the one shown before, and removes it in
+ * onDestroy; there is no shake detection here.
  */
 public class MyService_Touch extends Service {
 
@@ -43,6 +43,10 @@ public class MyService_Touch extends Service {
         int bg_id = intent.getIntExtra("bg_id", R.drawable.b0);
         Log.d("MyService_touch", "-===" + bg_id);
 
+        // A later start replaces the overlay that an earlier one laid.
+        if (touchView != null) {
+            removeTouchView();
+        }
         //加载breakview
         createTouchView(bg_id);
         addTouchView();

@@ -39,6 +39,12 @@ public class NormalBreakSerivce extends Service {
         super.onCreate();
     }
 
+    @Override
+    public void onDestroy() {
+        windowManager.removeView(breakView);
+        super.onDestroy();
+    }
+
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
 

@@ -12,10 +12,11 @@ public class  ImageSaver {
         try {
             // The file name is fixed, so every call overwrites the previous image.
             File file = new File(ScreenBrokenFolder.getAppDir().getAbsolutePath(), "CompressPic.jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                out.flush();
-                out.close();
+            // Closed however the compression ends.
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    out.flush();
+                }
             }
             // The path is returned even when compress reports failure; null comes back only when
             // an IOException is thrown.
