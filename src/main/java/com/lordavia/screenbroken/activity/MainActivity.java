@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Only looks up views. It must run before setClickListeners, initMenu and initBannerAd, which
      * all use these fields.
      */
-    private void checkRatePrompt()
+    private void initViews()
     {
         normalBreakButton = (TextView) findViewById(R.id.rl_normalbroke);
         touchBreakButton = (TextView) findViewById(R.id.rl_touchbroke);
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // Order matters: views first, then listeners, then the menu (which needs selectLayout),
         // then the banner (which needs bottomAdLayout).
-        checkRatePrompt();
+        initViews();
         setClickListeners();
         initMenu();
         initBannerAd();
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.rl_sendbroke:
                 // Requests camera and storage permissions but does not wait for an answer;
                 // SendbrokeActivity starts at once.
-                isAppInBackground();
+                checkStoragePermission();
                 Intent intent = new Intent(MainActivity.this, SendbrokeActivity.class);
                 startActivity(intent);
                 break;
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 检查存储权限，未授权时申请相机和存储权限（6.0）
      */
-    public void isAppInBackground() {
+    public void checkStoragePermission() {
 
         int writeStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A request is made only when the permission is missing and no rationale is due. After the

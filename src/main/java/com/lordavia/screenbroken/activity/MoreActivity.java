@@ -32,16 +32,16 @@ public class MoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_broke_share);
-        // Views are found before checkRatePrompt attaches listeners to them; the reverse order
+        // Views are found before setClickListeners attaches listeners to them; the reverse order
         // would hit null fields.
-        isAppInBackground();
-        checkRatePrompt();
+        initViews();
+        setClickListeners();
     }
 
     /**
      * 初始化控件和原生广告
      */
-    private void isAppInBackground() {
+    private void initViews() {
         opinionLayout = (LinearLayout) findViewById(R.id.ll_opinion);
         buyProLayout = (LinearLayout) findViewById(R.id.ll_buypro);
         moreAppLayout = (LinearLayout) findViewById(R.id.ll_moreapp);
@@ -98,7 +98,7 @@ public class MoreActivity extends BaseActivity {
         }
     }
 
-    private void checkRatePrompt() {
+    private void setClickListeners() {
         opinionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -98,14 +98,14 @@ public class SplashActivity extends BaseActivity {
                 skipToMain();
             }
         });
-        checkRatePrompt();
+        loadAdForChannel();
         // Runs on the executor thread. goToMainIfReady only posts to splashHandler, which delivers
         // on the main thread.
         BaseApplication.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (!BaseApplication.isNotGoogle()) {
-                    isAppInBackground();
+                    initApp();
                 }
                 initDone = true;
                 goToMainIfReady();
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    protected void isAppInBackground(){};
+    protected void initApp(){}
 
 
     @Override
@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity {
      * Channels that are neither GDT nor Xiaomi use a native ad. GDT and Xiaomi ask for runtime
      * permissions on M and above before the splash ad.
      */
-    private void checkRatePrompt() {
+    private void loadAdForChannel() {
         if (BaseApplication.isHuaweiDomestic() || BaseApplication.isOppo()) {
             permissionChecked = true;
             loadSplashAdWithBar();
