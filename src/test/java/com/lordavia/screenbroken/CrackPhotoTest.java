@@ -96,7 +96,7 @@ public class CrackPhotoTest extends AppTestCase {
             share = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dlg_share");
         }
         controller.restart().resume();
-        File cracked = new File(PrefsHelper.getString2("Screen_File"));
+        File cracked = new File(PrefsHelper.getString("Screen_File"));
         String name = "ScreenCrop" + new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date()) + ".jpg";
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name), cracked);
         assertTrue(cracked.exists());

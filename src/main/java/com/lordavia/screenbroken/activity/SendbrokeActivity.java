@@ -292,7 +292,7 @@ public class SendbrokeActivity extends AppCompatActivity implements View.OnClick
 							// saved: message 1 only closes the loading dialog.
 							File imageFile = createImageFile("ScreenCrop");
 							if (imageFile != null) {
-								PrefsHelper.putString2("Screen_File", imageFile.toString());
+								PrefsHelper.putString("Screen_File", imageFile.toString());
 							}
 							Message message = new Message();
 							message.what = imageFile != null ? 0 : 1;

@@ -42,7 +42,7 @@ public class BaseApplication extends Application {
         AdServiceFactory.getInstance().init(this);
         // Always true here, so the comment flag is written on every launch.
         if (BaseApplication.isXiaomi()) {
-            PrefsHelper.putBoolean2("KEY_IS_COMMENTED", true);
+            PrefsHelper.putBoolean("KEY_IS_COMMENTED", true);
         }
     }
 

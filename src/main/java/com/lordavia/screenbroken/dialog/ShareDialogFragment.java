@@ -38,7 +38,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         View layout = getActivity().getLayoutInflater().inflate(R.layout.dlg_share,null);
         // Screen_File must hold a path, since new File(null) throws. A missing or unreadable file
         // only leaves the image empty, because decodeFile returns null.
-        String filepath=PrefsHelper.getString2("Screen_File");
+        String filepath=PrefsHelper.getString("Screen_File");
         screenFile = new File(filepath);
         shareImage = (CircleImageView)layout.findViewById(R.id.img_share);
         Bitmap bitmap = BitmapFactory.decodeFile(screenFile.toString());

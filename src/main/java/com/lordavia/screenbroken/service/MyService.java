@@ -126,7 +126,7 @@ public class MyService extends Service implements ShakeDetector.OnShakeListener 
     @Override
     public void onShake() {
         // 震动
-        VibrationHelper.vibrate2(MyService.this, vibratePattern, false);
+        VibrationHelper.vibrate(MyService.this, vibratePattern, false);
         // 开关
         if (isBreaking) {
             removeBreakView();

@@ -8,20 +8,20 @@ import com.lordavia.screenbroken.application.BaseApplication;
 public class PrefsHelper {
 
     //保存string 用commit来写入
-    public static void putString2(String key, String content) {
+    public static void putString(String key, String content) {
         SharedPreferences pref = getPrefs();
         // commit blocks the caller until the value is written.
         pref.edit().putString(key, content).commit();
     }
 
     //保存boolean
-    public static void putBoolean2(String key, boolean boo) {
+    public static void putBoolean(String key, boolean boo) {
         SharedPreferences pref = getPrefs();
         pref.edit().putBoolean(key, boo).commit();
     }
 
     //读取String
-    public static String getString2(String key) {
+    public static String getString(String key) {
         SharedPreferences pref = getPrefs();
         // A missing key reads as an empty string, never null.
         return pref.getString(key, "");

@@ -10,7 +10,7 @@ public class VibrationHelper {
      * @param pattern 数组，格式，[停顿，震动，停顿，震动]
      * @param isRepeat 是否重复震动
      */
-    public static void vibrate2(final Context context, final long[] pattern, boolean isRepeat) {
+    public static void vibrate(final Context context, final long[] pattern, boolean isRepeat) {
         Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Repeat index 1 loops from the first vibrate entry and skips the leading pause; -1 plays
         // the pattern once.
