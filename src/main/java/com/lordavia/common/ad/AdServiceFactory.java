@@ -15,6 +15,7 @@ import com.lordavia.ad.service.xiaomi.BannerAdService;
 import com.lordavia.ad.service.xiaomi.NativeAdService;
 import com.lordavia.ad.service.xiaomi.SplashAdService;
 import com.lordavia.screenbroken.cn.R;
+import com.lordavia.screenbroken.service.UnifiedAdManager;
 
 /**
  * Single provider for the Xiaomi-backed ad services. The services are built once in init and
@@ -113,18 +114,18 @@ public class AdServiceFactory implements AdServiceProvider {
      */
     private void initAdUnits() {
         // native ad unit id
-        com.lordavia.screenbroken.service.UnifiedAdManager.adSlotNative = new AdSlot("YOUR_NATIVE_AD_ID", AdSlot.Type.TYPE_XIAOMI_BIG_PIC);
+        UnifiedAdManager.adSlotNative = new AdSlot("YOUR_NATIVE_AD_ID", AdSlot.Type.TYPE_XIAOMI_BIG_PIC);
         // The layout is set before addInitAd, so the native service receives a slot that already
         // carries its layout.
-        com.lordavia.screenbroken.service.UnifiedAdManager.adSlotNative.setLayoutId(R.layout.list_xiaomi_ad_big_view);
+        UnifiedAdManager.adSlotNative.setLayoutId(R.layout.list_xiaomi_ad_big_view);
         // The slots live in static UnifiedAdManager fields so other screens, such as MoreActivity,
         // can request ad views by slot.
-        nativeAdService.addInitAd(com.lordavia.screenbroken.service.UnifiedAdManager.adSlotNative);
+        nativeAdService.addInitAd(UnifiedAdManager.adSlotNative);
 
         // native exit ad unit id
-        com.lordavia.screenbroken.service.UnifiedAdManager.adSlotExit = new AdSlot("YOUR_EXIT_AD_ID", AdSlot.Type.TYPE_XIAOMI_SMALL_PIC);
-        com.lordavia.screenbroken.service.UnifiedAdManager.adSlotExit.setLayoutId(R.layout.list_ad_small_view_exit);
-        nativeAdService.addInitAd(com.lordavia.screenbroken.service.UnifiedAdManager.adSlotExit);
+        UnifiedAdManager.adSlotExit = new AdSlot("YOUR_EXIT_AD_ID", AdSlot.Type.TYPE_XIAOMI_SMALL_PIC);
+        UnifiedAdManager.adSlotExit.setLayoutId(R.layout.list_ad_small_view_exit);
+        nativeAdService.addInitAd(UnifiedAdManager.adSlotExit);
     }
 
 }

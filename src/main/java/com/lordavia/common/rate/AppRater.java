@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.lordavia.screenbroken.preferences.PrefKeys;
+import com.lordavia.screenbroken.util.LocalBroadcasts;
 
 /**
  * 应用评分类，打开应用市场详情页
@@ -35,11 +36,11 @@ public class AppRater
      */
     public static void rateApp(Context context)
     {
-        SharedPreferences prefs = context.getSharedPreferences(PrefKeys.PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PrefKeys.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = prefs.edit();
         ed.putBoolean(PrefKeys.KEY_IS_COMMENTED, true);
         ed.apply();
-        com.lordavia.screenbroken.util.LocalBroadcasts.sendCommentedBroadcast();
+        LocalBroadcasts.sendCommentedBroadcast();
         openStoreLink(context, "market://details?id=", context.getPackageName());
     }
 }

@@ -157,21 +157,19 @@ public class SendbrokeActivity extends AppCompatActivity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d("test",""+resultCode);
-		// Code 0 is RESULT_CANCELED, so backing out of the picker closes this screen. Other result
-		// codes do nothing.
+		// Backing out of the picker (RESULT_CANCELED) closes this screen. Other result codes do
+		// nothing.
 		switch(resultCode){
 			case Activity.RESULT_OK:
 				switch(requestCode){
 					case 1:
 						Uri uri=data.getData();
-						String scrPath = null;
 						String[] proj={MediaStore.Images.Media.DATA};
 						Cursor cursor=this.getContentResolver().query(uri,proj, null,null,null);
 						cursor.moveToFirst();
 						int column_index=cursor.getColumnIndex(proj[0]);
-						scrPath=cursor.getString(column_index);
+						srcPath=cursor.getString(column_index);
 						cursor.close();
-						srcPath = scrPath;
 						Log.d("srcpath","src_path="+srcPath);
 						// The Handler is created on the main thread, so the delayed load and the
 						// view updates run there, 1500 ms later.
@@ -208,7 +206,7 @@ public class SendbrokeActivity extends AppCompatActivity implements View.OnClick
 						break;
 				}
 				break;
-			case 0:
+			case Activity.RESULT_CANCELED:
 				finish();
 				break;
 		}
@@ -218,8 +216,8 @@ public class SendbrokeActivity extends AppCompatActivity implements View.OnClick
 	private void loadImage(String srcPath) {
 		// With a null path nothing is loaded and croppedBitmap keeps its previous value.
 		if(srcPath != null){
-			cn.jarlen.photoedit.a.a_2 meffect=new cn.jarlen.photoedit.a.a_2(SendbrokeActivity.this);
-			croppedBitmap = meffect.a(srcPath, contentLayout);
+			cn.jarlen.photoedit.a.a_2 pictureLoader=new cn.jarlen.photoedit.a.a_2(SendbrokeActivity.this);
+			croppedBitmap = pictureLoader.a(srcPath, contentLayout);
 			// finish() only schedules closing, so the save below still runs.
 			if(croppedBitmap == null){
 				finish();
@@ -283,7 +281,7 @@ public class SendbrokeActivity extends AppCompatActivity implements View.OnClick
 								Paint pen=new Paint();
 								Log.d("test","执行"+i+"次刷新");
 								// Centres each effect on its touch point. For example, a
-								// 200-pixel-wide effect at x 500 is drawn from x 300.
+								// 200-pixel-wide effect at x 500 is drawn from x 400.
 								canvas.drawBitmap(effectBitmaps.get(surfaceView.getPics().get(i)), surfaceView.getXs().elementAt(i)-effectBitmaps.get(surfaceView.getPics().get(i)).getWidth()/2,surfaceView.getYs().elementAt(i)-effectBitmaps.get(surfaceView.getPics().get(i)).getHeight()/2, pen);
 							}
 							ScreenshotUtil.getInstance().saveBitmap(SendbrokeActivity.this,bitmap,"ScreenCrop");

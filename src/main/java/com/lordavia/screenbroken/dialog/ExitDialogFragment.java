@@ -32,9 +32,7 @@ public class ExitDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
 
     }
 
@@ -81,18 +79,16 @@ public class ExitDialogFragment extends DialogFragment {
                     getActivity().finish();
                 }
             });
-            View rateLayout = v.findViewById(R.id.rate_prompt_layout);
-            rateLayout.setVisibility(View.GONE);
             UnifiedAdManager unifiedAdManager = UnifiedAdManager.getInstance();
-            View exiADView = unifiedAdManager.getAdView(UnifiedAdManager.adSlotExit, new BaseNativeAdService.AdViewCallback() {
+            View exitAdView = unifiedAdManager.getAdView(UnifiedAdManager.adSlotExit, new BaseNativeAdService.AdViewCallback() {
                 @Override
                 public boolean onAdViewLoaded(View adView) {
                     boolean result = false;
                     // A callback that arrives after detach adds nothing and returns false.
                     if (!isDetached()) {
-                        ExitDialogFragment.this.rateLayout.removeAllViews();
-                        ExitDialogFragment.this.rateLayout.addView(adView);
-                        ExitDialogFragment.this.rateLayout.setVisibility(View.VISIBLE);
+                        rateLayout.removeAllViews();
+                        rateLayout.addView(adView);
+                        rateLayout.setVisibility(View.VISIBLE);
                         result = true;
                     }
                     return result;
@@ -103,10 +99,9 @@ public class ExitDialogFragment extends DialogFragment {
                     Log.d("testad", "exitADFailed");
                 }
             });
-            if (exiADView != null) {
-                LinearLayout exiAdLayout = (LinearLayout) v.findViewById(R.id.rate_prompt_layout);
-                exiAdLayout.setVisibility(View.VISIBLE);
-                exiAdLayout.addView(exiADView);
+            if (exitAdView != null) {
+                rateLayout.setVisibility(View.VISIBLE);
+                rateLayout.addView(exitAdView);
             }
 
         }

@@ -50,8 +50,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // itemView only ever holds the most recently inflated row.
         itemView = LayoutInflater.from(context).inflate(R.layout.item_recycler_picture_info,parent,false);
-        PictureViewHolder pictureViewHolder = new PictureViewHolder(itemView);
-        return pictureViewHolder;
+        return new PictureViewHolder(itemView);
     }
 
     @Override

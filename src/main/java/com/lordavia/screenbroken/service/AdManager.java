@@ -65,7 +65,7 @@ public class AdManager implements InterstitialAdService {
         }
     }
 
-    public void destroyAd(Activity activity, InterstitialAdService.AdListener adMobInterstitialAdListener) {
+    public void destroyAd(Activity activity, InterstitialAdService.AdListener adListener) {
         if (adProvider == null) {
             return;
         }
@@ -73,7 +73,7 @@ public class AdManager implements InterstitialAdService {
         if (adProvider instanceof ActivityInterstitialAd) {
             ((ActivityInterstitialAd) adProvider).activityDestroy(activity);
         } else {
-            ((InterstitialAdController) adProvider).setAdListener(adMobInterstitialAdListener);
+            ((InterstitialAdController) adProvider).setAdListener(adListener);
         }
     }
 }

@@ -48,7 +48,7 @@ public class MarketUtils {
         SharedPreferences prefs = activity.getSharedPreferences(PrefKeys.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // commit writes synchronously, so the flag is stored before the app leaves for the store.
-        editor.putBoolean("KEY_IS_COMMENTED", true);
+        editor.putBoolean(PrefKeys.KEY_IS_COMMENTED, true);
         editor.commit();
         openMarketUrl(activity, "market://details?id=", activity.getPackageName());
     }
