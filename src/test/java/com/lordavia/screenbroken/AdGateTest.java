@@ -17,7 +17,7 @@ import com.lordavia.screenbroken.service.UnifiedAdManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 11: the ad gates of AdManager, BannerAdManager and UnifiedAdManager. */
+/** The ad gates of AdManager, BannerAdManager and UnifiedAdManager. */
 public class AdGateTest extends AppTestCase {
     private int asked;
 

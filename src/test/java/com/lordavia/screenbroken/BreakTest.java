@@ -41,7 +41,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Jobs 3, 4, 8 and 9: the break modes, their overlays and the crack pick; ShakeDetector's rules. */
+/** The break modes, their overlays and the crack pick; ShakeDetector's rules. */
 public class BreakTest extends AppTestCase {
 
     /** Picks the menu entry at position on the home screen, after the given break entry. */

@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 
-/** Job 5: a gallery photo cracked at the tapped points, saved, shared and deleted; its error paths. */
+/** A gallery photo cracked at the tapped points, saved, shared and deleted; its error paths. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CrackPhotoTest extends AppTestCase {
     private static final Uri PHOTO = Uri.parse("content://gallery/images/7");

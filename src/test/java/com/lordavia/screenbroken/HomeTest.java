@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 7 and 10: the home screen, its exit sheet, and the rate prompt and interstitial. */
+/** The home screen, its exit sheet, and the rate prompt and interstitial. */
 public class HomeTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 1: the launcher entry, the splash screen's permission request and its ways to the home screen. */
+/** The launcher entry, the splash screen's permission request and its ways to the home screen. */
 public class LaunchTest extends AppTestCase {
     private static final String[] ASKED = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 

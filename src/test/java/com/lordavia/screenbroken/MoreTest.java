@@ -19,7 +19,7 @@ import com.lordavia.screenbroken.util.MarketUtils;
 
 import org.junit.Test;
 
-/** Job 6: the help-and-more screen; MarketUtils' way from the store app to the web. */
+/** The help-and-more screen; MarketUtils' way from the store app to the web. */
 public class MoreTest extends AppTestCase {
 
     @Test
